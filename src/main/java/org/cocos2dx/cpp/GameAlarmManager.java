@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Calendar;
@@ -49,8 +50,9 @@ public class GameAlarmManager
             boolean is_elapsed = localJSONObject.optBoolean("is_elapsed", false);
             boolean is_wakeup = localJSONObject.optBoolean("is_wakeup", false);
             
-            // The ELAPSED types count from boot, but the RTC-based times below are passed to them
-            // as well, so only the two RTC types fire at the intended wall-clock time.
+            // The ELAPSED types count from boot, so their trigger times below are based on
+            // elapsedRealtime; the RTC types use the wall clock.
+            long now = is_elapsed ? SystemClock.elapsedRealtime() : System.currentTimeMillis();
             int type = 0;
             if (is_elapsed)
             {
@@ -92,11 +94,11 @@ public class GameAlarmManager
             {
                 Log.v("GameNotify", "------------GameAlarmManager once");
                 Log.v("GameNotify", "------------GameAlarmManager time: "+(triggerOffset+time_data));
-                Log.v("GameNotify", "------------GameAlarmManager triggerAtMillis: "+(triggerOffset+time_data)*1000);
+                Log.v("GameNotify", "------------GameAlarmManager triggerAtMillis: "+(triggerOffset+time_data)*1000L);
                 
-                // The seconds-to-ms product is int arithmetic: (10 + 50) × 1000 = 60,000 ms. Sums
-                // above about 2,147,483 seconds overflow.
-                localAlarmManager.set(type, System.currentTimeMillis()+(triggerOffset+time_data)*1000, localPendingIntent);
+                // The 1000L literal makes the seconds-to-ms product long, so large sums do not
+                // overflow.
+                localAlarmManager.set(type, now+(triggerOffset+time_data)*1000L, localPendingIntent);
             }
             else if(time_type == 1)
             {
@@ -122,7 +124,7 @@ public class GameAlarmManager
                 Log.v("GameNotify", "------------GameAlarmManager repeatTime: "+time_data);
                 
                 Calendar localCalendar = Calendar.getInstance();
-                localCalendar.setTimeInMillis(System.currentTimeMillis());
+                localCalendar.setTimeInMillis(now);
                 localCalendar.add(Calendar.SECOND, triggerOffset);
                 
                 // A repeat of 0 s gives an interval of 0. The 1000L literal makes the product
@@ -176,9 +178,9 @@ public class GameAlarmManager
             {
                 if (i >= localJSONArray.length())
                     return;
-                // The intents here are action-based, unlike the component intents alarmNotify
-                // creates, so they match only alarms scheduled with the "game_receiver" action.
-                Intent localIntent = new Intent("game_receiver");
+                // The same component intent as alarmNotify's, so the alarm with that request code
+                // matches.
+                Intent localIntent = new Intent(paramContext, GameBroadcastReceiver.class);
                 PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, localJSONArray.getInt(i), localIntent, PendingIntent.FLAG_NO_CREATE);
                 if (localPendingIntent != null)
                 {

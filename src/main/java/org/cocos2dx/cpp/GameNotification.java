@@ -49,10 +49,9 @@ public class GameNotification
             localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             localIntent.putExtra("ForNotification", true);
             localIntent.putExtra("NotificationId", id);
-            // Request code 0 is shared by every notification. With FLAG_ONE_SHOT the shared
-            // PendingIntent can be used only once, so its extras may belong to another
-            // notification.
-            localBuilder.setContentIntent(PendingIntent.getActivity(paramContext, 0, localIntent,PendingIntent.FLAG_ONE_SHOT));
+            // The notification id is the request code, so each notification keeps its own
+            // one-shot PendingIntent and extras.
+            localBuilder.setContentIntent(PendingIntent.getActivity(paramContext, id, localIntent,PendingIntent.FLAG_ONE_SHOT));
             Notification notfi = localBuilder.build();
             // Assigning defaults replaces any defaults the builder set. DEFAULT_LIGHTS also
             // overrides the green light pattern set above.
