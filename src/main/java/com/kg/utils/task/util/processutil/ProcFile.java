@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import app.task.monitor.ProcFileCreator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 
 /**
  * The text of one file under /proc.
