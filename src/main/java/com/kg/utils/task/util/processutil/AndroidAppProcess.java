@@ -22,18 +22,29 @@ public class AndroidAppProcess extends AndroidProcess {
    public final boolean foreground;
    public final int uid;
 
+   /**
+    * The name is checked before cgroup and status are read, so a process that is no app costs one
+    * read.
+    */
    public AndroidAppProcess(int pid) throws IOException, NotAndroidAppProcessException {
-      this(pid, getProcessName(pid), Cgroup.get(pid), Status.get(pid));
+      this(pid, requireAppName(pid, getProcessName(pid)), Cgroup.get(pid), Status.get(pid));
    }
 
    AndroidAppProcess(int pid, String name, Cgroup cgroup, Status status) throws NotAndroidAppProcessException {
-      super(pid, name);
+      super(pid, requireAppName(pid, name));
       ControlGroup cpu = cgroup.getGroup("cpu");
-      if(!PROCESS_NAME.matcher(name).matches() || cpu == null) {
+      if(cpu == null) {
          throw new NotAndroidAppProcessException(pid);
       }
       this.foreground = !cpu.group.contains(BACKGROUND_GROUP);
       this.uid = status.getUid();
+   }
+
+   static String requireAppName(int pid, String name) throws NotAndroidAppProcessException {
+      if(!PROCESS_NAME.matcher(name).matches()) {
+         throw new NotAndroidAppProcessException(pid);
+      }
+      return name;
    }
 
    public AndroidAppProcess(Parcel in) {
