@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class GameAlarmManager
 {
     /**
-     * 86,400,000 ms fits in an int. Callers widen it to long before multiplying, since 2 ×
-     * 86,400,000 already overflows an int.
+     * 86,400,000 ms fits in an int. Callers multiply it by a long (2L), since 2 × 86,400,000
+     * already overflows an int.
      */
     final static private int INTERVAL_24H = 1000*60*60*24;
     
@@ -114,10 +114,10 @@ public class GameAlarmManager
             
                 // This branch always uses RTC_WAKEUP and ignores is_elapsed and is_wakeup.
                 localAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                            (localCalendar.getTimeInMillis()+(long)INTERVAL_24H*2L),
-                            (long)INTERVAL_24H, localPendingIntent);
+                            (localCalendar.getTimeInMillis()+INTERVAL_24H*2L),
+                            INTERVAL_24H, localPendingIntent);
                 
-                Log.v("GameNotify", "------------GameAlarmManager ditance time hour: "+((localCalendar.getTimeInMillis()+(long)INTERVAL_24H*2L)/1000/60/60));
+                Log.v("GameNotify", "------------GameAlarmManager ditance time hour: "+((localCalendar.getTimeInMillis()+INTERVAL_24H*2L)/1000/60/60));
             }
             else
             {
@@ -174,10 +174,8 @@ public class GameAlarmManager
         {
             JSONObject localJSONObject = new JSONObject(paramString);
             JSONArray localJSONArray = localJSONObject.optJSONArray("piids");
-            for (int i = 0;; ++i)
+            for (int i = 0; i < localJSONArray.length(); ++i)
             {
-                if (i >= localJSONArray.length())
-                    return;
                 // The same component intent as alarmNotify's, so the alarm with that request code
                 // matches.
                 Intent localIntent = new Intent(paramContext, GameBroadcastReceiver.class);
