@@ -52,20 +52,20 @@ public class GameNotification
             // The notification id is the request code, so each notification keeps its own
             // one-shot PendingIntent and extras.
             localBuilder.setContentIntent(PendingIntent.getActivity(paramContext, id, localIntent,PendingIntent.FLAG_ONE_SHOT));
-            Notification notfi = localBuilder.build();
+            Notification localNotification = localBuilder.build();
             // Assigning defaults replaces any defaults the builder set. DEFAULT_LIGHTS also
             // overrides the green light pattern set above.
-            notfi.defaults = Notification.DEFAULT_SOUND;
-            notfi.defaults |= Notification.DEFAULT_VIBRATE;
-            notfi.defaults |= Notification.DEFAULT_LIGHTS;
-            localNotificationManager.notify(id, notfi);
+            localNotification.defaults = Notification.DEFAULT_SOUND;
+            localNotification.defaults |= Notification.DEFAULT_VIBRATE;
+            localNotification.defaults |= Notification.DEFAULT_LIGHTS;
+            localNotificationManager.notify(id, localNotification);
 
             Log.v("GameNotify", "-----------GameNotification----done---");
 
-        } catch (Exception localClassNotFoundException) {
+        } catch (Exception localException) {
             Log.v("GameNotify", "-----------GameNotification----localClassNotFoundException---");
 
-            localClassNotFoundException.printStackTrace();
+            localException.printStackTrace();
         }
     }
 }
