@@ -33,7 +33,7 @@ public class AppInstallCheckTask implements Runnable {
       // elsewhere keeps later runs from checking at all.
       if(TaskCheckAppInstallService.getCheckCount(this.service) >= TaskCheckAppInstallService.getMaxCheckCount(this.service)) {
          Logger.debug(TaskCheckAppInstallService.getTag(this.service) + " stop check app install:" + TaskCheckAppInstallService.getMaxCheckCount(this.service));
-      } else if(Build.VERSION.SDK_INT > 23) {
+      } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
          if(this.delay > 0L) {
             Logger.debug(TaskCheckAppInstallService.getTag(this.service) + " sign app version > 23, experience " + this.delay + " seconds");
             PackageChecker.completeTask(this.task);
@@ -48,13 +48,11 @@ public class AppInstallCheckTask implements Runnable {
       } else {
          // The target package or the app store on top means the user is still on the way, so the
          // run waits and counts the attempt.
-         String checkPkg = this.info.getTarget_pkgname();
-         if(PackageChecker.isAppOnTop(this.context, checkPkg)) {
+         if(PackageChecker.isAppOnTop(this.context, this.info.getTarget_pkgname())) {
             Logger.debug(TaskCheckAppInstallService.getTag(this.service) + " targetPkg sleeping 5 seconds, after to check app is open");
             TaskCheckAppInstallService.sleepBeforeCheck(this.service);
          } else {
-            checkPkg = this.info.getAppstore();
-            if(PackageChecker.isAppOnTop(this.context, checkPkg)) {
+            if(PackageChecker.isAppOnTop(this.context, this.info.getAppstore())) {
                Logger.debug(TaskCheckAppInstallService.getTag(this.service) + "AppStore sleeping 5 seconds, after to check app is open");
                TaskCheckAppInstallService.sleepBeforeCheck(this.service);
             } else {
