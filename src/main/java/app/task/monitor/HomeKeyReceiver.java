@@ -24,7 +24,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       // getAction() may be null for an explicit broadcast, and this comparison would then throw.
-      if(intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+      if(intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
          String reason = intent.getStringExtra(this.reasonKey);
          // TextUtils.equals accepts a null reason, so an intent without the extra falls through
          // both branches and checking continues.
