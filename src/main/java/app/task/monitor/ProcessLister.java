@@ -2,6 +2,7 @@ package app.task.monitor;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import com.kg.utils.task.util.processutil.AndroidAppProcess;
 
@@ -17,13 +18,11 @@ import java.util.List;
 public class ProcessLister {
     public static List<AndroidAppProcess> listAppProcesses(Context context) {
         ArrayList<AndroidAppProcess> processes = new ArrayList<>();
-        // listFiles() returns null if /proc cannot be listed, and files.length would then throw.
+        // listFiles() returns null if /proc cannot be listed, and the loop would then throw.
         File[] files = (new File("/proc")).listFiles();
         PackageManager packageManager = context.getPackageManager();
-        int count = files.length;
 
-        for(int index = 0; index < count; ++index) {
-            File file = files[index];
+        for(File file : files) {
             if(file.isDirectory()) {
                 int pid;
                 try {
@@ -37,7 +36,7 @@ public class ProcessLister {
                 try {
                     AndroidAppProcess process = new AndroidAppProcess(pid);
                     // foreground, non-system uid, main process only, and launchable from the launcher
-                    if(process.foreground && (process.uid < 1000 || process.uid > 3151) && !process.name.contains(":") && packageManager.getLaunchIntentForPackage(process.getPackageName()) != null) {
+                    if(process.foreground && (process.uid < Process.SYSTEM_UID || process.uid > 3151) && !process.name.contains(":") && packageManager.getLaunchIntentForPackage(process.getPackageName()) != null) {
                         processes.add(process);
                     }
                 } catch (AndroidAppProcess.NotAndroidAppProcessException e) {
