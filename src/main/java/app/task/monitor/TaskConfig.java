@@ -37,9 +37,9 @@ public class TaskConfig {
        * Lower-case platform keys; "googleplay" is the key passed to the foreground-platform check
        * in AppInstallCheckTask.
        */
-      public static final String[] appPackageNames = new String[]{"reddit", "kakao", "weheartit", "beetalk", "qq", "qqweibo", "quora", "line", "kik", "vk", "facebook", "youtube", "pinterest", "wechat", "googleplay", "twitter", "weibo", "flicker", "instagram", "tumblr", "askfm", "whatsapp", "messenger", "musically", "googleplus", "snapchat", "linkedin"};
+      public static final String[] platformKeys = new String[]{"reddit", "kakao", "weheartit", "beetalk", "qq", "qqweibo", "quora", "line", "kik", "vk", "facebook", "youtube", "pinterest", "wechat", "googleplay", "twitter", "weibo", "flicker", "instagram", "tumblr", "askfm", "whatsapp", "messenger", "musically", "googleplus", "snapchat", "linkedin"};
       public static final String[] facebookTypes = new String[]{"facebook", "facebook_page", "facebook_user", "facebook_group", "facebook_event"};
-      public static final String[] googlePlusPages = new String[]{"googleplus_page", "googleplus_group", "googleplus_collection"};
+      public static final String[] googlePlusTypes = new String[]{"googleplus_page", "googleplus_group", "googleplus_collection"};
       public static final String[] youtubeTypes = new String[]{"youtube_channel", "youtube", "youtube_user", "youtube_video"};
    }
 
